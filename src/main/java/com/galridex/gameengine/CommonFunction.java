@@ -105,7 +105,7 @@ public class CommonFunction
 	
 	public static String filename = "SaveInt"; 
 	
-	static WebViewAds[] myWebViewIconAds = new WebViewAds[2];
+	static WebViewIconAds[] myWebViewIconAds = new WebViewIconAds[2];
 	
 	static boolean _isSmaadVideoAdsShow = false;
 	static boolean _isSmaadVideoAdsReady = false;
@@ -180,12 +180,14 @@ public class CommonFunction
 	}
 
 	/**
-	 * Every result goes to Play Services, the purchase helper and the share helper in turn. Each
-	 * one is expected to ignore request codes it does not own, including code 23 used by the share
-	 * paths here.
+	 * A result for request code 23, used by the share paths here, sets the has-result flag. Every
+	 * result then goes to Play Services, the purchase helper and the share helper in turn, and each
+	 * one ignores request codes it does not own.
 	 */
 	public static void onActivityResult(int request, int response, Intent data)
 	{
+		if(request == 23)
+			myHaveResult = true;
 		if(myPlayServices != null)
 			myPlayServices.onActivityResult(request, response, data);
 		IGPurchase.onActivityResult(request, response, data);
@@ -1219,9 +1221,9 @@ public class CommonFunction
 				FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) 
 		{		
 			FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder((Activity)myContext)
-				.setLink(CommonFunction.FBUrl)
+				.setLink(CommonFunction.myGameShareUrl)
 				.setApplicationName("Sudoku")
-				.setName(CommonFunction.FBDesc)
+				.setName(CommonFunction.myGameShareDesc)
 				.build();
 				
 				CommonFunction.uiHelper.trackPendingDialogCall(shareDialog.present());
@@ -1303,8 +1305,7 @@ public class CommonFunction
 					tweetIntent.putExtra(Intent.EXTRA_TEXT,CommonFunction.myGameShareDesc);
 					// Set as soon as a client is found. GetShareHitsFlag consumes it.
 					isPressShare = true;
-					// The image is attached according to the stored setting, not the parameter
-					if(isEnableImage)
+					if(isTweetImages)
 					{
 						ShareFile = SaveScreenShotByFile("captureScene.png");
 						Uri imageUri = Uri.fromFile(ShareFile);
@@ -1460,13 +1461,15 @@ public class CommonFunction
 	    	Log.d("Notifications", "scheduleNotification set round sec time " +  (calendarInst.getTime()));
     	}
 
-    	// A single pass in list order. Each entry whose id equals the current value bumps it by
-    	// one. Example: entries with ids "0" then "1" take _notifID from 0 to 1 to 2.
-    	for(Pair<String, String> tmp : _notifList)
+    	// Each entry whose id equals the current value bumps it by one, and the scan starts again,
+    	// so the id is one that no entry holds. Example: entries with ids "1" then "0" take
+    	// _notifID from 0 to 1 to 2.
+    	for(int i = 0; i < _notifList.size(); i++)
     	{
-    		if(Integer.valueOf(tmp.second) == _notifID)
+    		if(Integer.valueOf(_notifList.get(i).second) == _notifID)
     		{
     			_notifID++;
+    			i = -1;
     		}
     	}
 
@@ -1629,7 +1632,7 @@ public class CommonFunction
 		sp.edit().putString("NotifList", saveList.toString()).commit();
 		
 		// The counter is reset even though ABSOLUTE entries remain. The scan in
-		// scheduleNotification steps past their ids when they are reached in list order.
+		// scheduleNotification steps past their ids.
 		_notifID = 0;
 		Log.d("Notifications", "Cancel all notifications");
 		Log.d("Notifications", "saveList " + saveList.toString());
@@ -1651,8 +1654,8 @@ public class CommonFunction
 					// empty.
 					for(int i = 0; i < 2; i++)
 					{
-						myWebViewIconAds[i] = new WebViewAds(myContext);
-						myWebViewIconAds[i].init((Activity)myContext, 80, false);
+						myWebViewIconAds[i] = new WebViewIconAds(myContext);
+						myWebViewIconAds[i].init((Activity)myContext, 80);
 					}
 				}
 			}
@@ -1718,6 +1721,7 @@ public class CommonFunction
 			{
 				public void run()
 				{					
+					myWebViewIconAds[index].setNumOfIcon(num);
 				}
 			}
 		);			         
