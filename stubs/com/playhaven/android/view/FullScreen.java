@@ -1,5 +1,5 @@
 // Stand-in for the PlayHaven SDK's full-screen ad activity (an ad service, not rebuilt): an empty screen
-// for the placement, which closes when the player goes back.
+// for the placement, with no ad.
 package com.playhaven.android.view;
 
 import android.app.Activity;
