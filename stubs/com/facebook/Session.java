@@ -14,6 +14,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class Session
 {
 	public static final int LOGIN_REQUEST_CODE = 64206;
@@ -60,7 +64,7 @@ public class Session
 			}
 			catch(JSONException e)
 			{
-				session.notify(e);
+				session.report(e);
 			}
 		}
 		else if(allowLoginUI)
@@ -78,7 +82,7 @@ public class Session
 			return false;
 		if(resultCode != Activity.RESULT_OK || data == null || data.getStringExtra(EXTRA_ACCESS_TOKEN) == null)
 		{
-			notify(new Exception("Login cancelled"));
+			report(new Exception("Login cancelled"));
 			return true;
 		}
 		try
@@ -94,7 +98,7 @@ public class Session
 		}
 		catch(JSONException e)
 		{
-			notify(e);
+			report(e);
 		}
 		return true;
 	}
@@ -103,7 +107,7 @@ public class Session
 	{
 		cache.edit().remove("account").commit();
 		account = null;
-		notify(null);
+		report(null);
 	}
 
 	public boolean isOpened()
@@ -139,17 +143,17 @@ public class Session
 	private void open(JSONObject login)
 	{
 		account = login;
-		notify(null);
+		report(null);
 	}
 
-	private void notify(Exception exception)
+	private void report(Exception exception)
 	{
 		if(callback != null)
 			callback.call(this, exception);
 	}
 
-	private static java.util.List<String> asList(String[] values)
+	private static List<String> asList(String[] values)
 	{
-		return values == null ? new java.util.ArrayList<String>() : java.util.Arrays.asList(values);
+		return values == null ? new ArrayList<String>() : Arrays.asList(values);
 	}
 }

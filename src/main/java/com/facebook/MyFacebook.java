@@ -2,6 +2,8 @@ package com.facebook;
 
 import android.app.Activity;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,10 +55,12 @@ public class MyFacebook implements Session.StatusCallback
 		myAccessToken = session.getAccessToken();
 		myFriendIDs.clear();
 		myFriendNames.clear();
-		for(int i = 0; i < session.getFriendIds().length(); i++)
+		JSONArray friendIDs = session.getFriendIds();
+		JSONArray friendNames = session.getFriendNames();
+		for(int i = 0; i < friendIDs.length(); i++)
 		{
-			myFriendIDs.add(session.getFriendIds().optString(i));
-			myFriendNames.add(session.getFriendNames().optString(i));
+			myFriendIDs.add(friendIDs.optString(i));
+			myFriendNames.add(friendNames.optString(i));
 		}
 	}
 
