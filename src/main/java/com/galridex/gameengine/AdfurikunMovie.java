@@ -87,6 +87,7 @@ public class AdfurikunMovie {
 						}
 					}); 
 				}else{
+					myMovieRewardIsShowing = false;
 					if(myMovieRewardPrepared){
 						mReward.reload();
 						Log.v("adfurikun movie","Reward1 reload by not isPrepared() ");

@@ -627,9 +627,9 @@ public class CommonFunction
 	public static void showGameShareFacebook()
 	{
 		myIsGameShared = true;
-		// Only absolute web URLs are kept for the dialog picture. This overwrites the stored
-		// image, so later shares through other channels see an empty image too.
-		if(!myGameShareImage.startsWith("http://")
+		// Only absolute web URLs are kept for the dialog picture, and no image becomes empty. This
+		// overwrites the stored image, so later shares through other channels see an empty image too.
+		if(myGameShareImage == null || !myGameShareImage.startsWith("http://")
 				&& !myGameShareImage.startsWith("https://"))
 		{
 			myGameShareImage = "";
@@ -758,8 +758,8 @@ public class CommonFunction
 			return null;
 		}
 
-		// Scaled to 1024 times the display density in height, for example 2048 px tall on a
-		// density-2.0 screen.
+		// Scaled down to at most 1024 times the display density in height, for example 2048 px
+		// tall on a density-2.0 screen.
 		bm = scaleDownBitmap(bm, 1024, myContext);
 
 		String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() 
@@ -789,17 +789,17 @@ public class CommonFunction
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// A failed write counts as no image, as an undecodable one does.
+			return null;
 		}
 		
-		// The File is returned even if writing failed. In that case it may be missing or partly
-		// written.
 		return file;
 	}
 	
 	/**
-	 * The result always has this height, even when it is larger than the source. Width keeps the
-	 * aspect ratio. Example: density 2.0, newHeight 1024, photo 1000x500 gives h = 2048 and w =
-	 * 2048*1000/500 = 4096.
+	 * A source taller than this height is scaled down to it, and width keeps the aspect ratio; a
+	 * source no taller is returned as it is. Example: density 2.0, newHeight 1024, photo 4000x3000
+	 * gives h = 2048 and w = 2048*4000/3000 = 2730; photo 1000x500 stays 1000x500.
 	 */
 	public static Bitmap scaleDownBitmap(Bitmap photo, int newHeight, Context context) 
 	{
@@ -807,6 +807,8 @@ public class CommonFunction
 	    final float densityMultiplier = context.getResources().getDisplayMetrics().density;        
 
 	    int h = (int) (newHeight * densityMultiplier);
+	    if(photo.getHeight() <= h)
+	    	return photo;
 	    // Dividing by a double keeps the fraction until the final cast, which truncates.
 	    int w = (int) (h * photo.getWidth() / ((double) photo.getHeight()));
 
@@ -821,7 +823,7 @@ public class CommonFunction
 		String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + myContext.getPackageName();
 		imageFile = new File(file_path, imageName);
 		
-		File dir = new File(file_path);
+		File dir = imageFile.getParentFile();
 		if(!dir.exists())
 		{
 			dir.mkdirs();
@@ -1514,14 +1516,14 @@ public class CommonFunction
     }
 	
 	/**
-	 * Tags match by substring, so "A" also matches a stored "ABSOLUTE_A". Only the first match is
+	 * Tags match whole, so "A" does not match a stored "ABSOLUTE_A". Only the first match is
 	 * checked.
 	 */
 	public static boolean isNotificationScheduled(String pTag)
 	{
 		for(Pair<String, String> tmp : _notifList)
     	{
-			if(tmp.first.contains(pTag)) // Tag in the list
+			if(tmp.first.equals(pTag)) // Tag in the list
 			{
 				Log.d("Notifications", pTag + " is on the list");
 				
@@ -1554,10 +1556,10 @@ public class CommonFunction
 	
 	public static void cancelNotification(String pTag)
     {
-    	// Only the first entry whose tag contains pTag is cancelled.
+    	// Only the first entry whose tag is pTag is cancelled.
     	for(Pair<String, String> tmp : _notifList)
     	{
-			if(tmp.first.contains(pTag)) // Tag in the list
+			if(tmp.first.equals(pTag)) // Tag in the list
 			{
 				Intent intent = new Intent(myContext, NotificationCenter.class);
 			    AlarmManager alarmManager =(AlarmManager) myContext.getSystemService(Context.ALARM_SERVICE);

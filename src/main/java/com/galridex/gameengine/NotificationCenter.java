@@ -37,11 +37,12 @@ public class NotificationCenter extends BroadcastReceiver {
         Log.d("NotificationCenter", "NotifTag " + notifTag);
     
         Intent intent = new Intent(pContext, AppActivity.class);
+        if (Build.VERSION.SDK_INT < 16)
+        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent notifIntent = PendingIntent.getActivity(pContext, _notifID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Notification notification = null;
         if (Build.VERSION.SDK_INT < 16) {
-        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         	notification = new Notification(R.drawable.icon, notifMsg, System.currentTimeMillis());
         	notification.flags |= Notification.FLAG_AUTO_CANCEL;
         	notification.setLatestEventInfo(pContext, pContext.getString(R.string.app_name), notifMsg, notifIntent);        	
@@ -62,7 +63,7 @@ public class NotificationCenter extends BroadcastReceiver {
         {
         	for (Pair<String, String> tmp : CommonFunction._notifList)
     		{    		
-    			if (tmp.first.contains(notifTag))
+    			if (tmp.first.equals(notifTag))
     			{
     				CommonFunction._notifList.remove(tmp);
     		        break;
@@ -100,7 +101,7 @@ public class NotificationCenter extends BroadcastReceiver {
 	        // Find the notifID which fulfill tag.
 			for (Pair<String, String> tmp : savedPair)
 			{    		
-				if (tmp.first.contains(notifTag))
+				if (tmp.first.equals(notifTag))
 				{
 					savedPair.remove(tmp);
 			        break;

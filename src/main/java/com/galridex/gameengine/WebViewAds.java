@@ -2,6 +2,7 @@ package com.galridex.gameengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -57,7 +58,7 @@ public class WebViewAds extends WebView {
 		setWebChromeClient(new WebChromeClient());		
 		
 		isTablet = (mainActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-			String url = "http://ads.example/ad/money/ad_android.php";
+			String url = "https://ads.example/ad/money/ad_android.php";
 			loadUrl(url);
 			addView(this);
 		
@@ -84,14 +85,19 @@ public class WebViewAds extends WebView {
 			@Override
 			public void onPageStarted (WebView view, String url,Bitmap favicon) {
 				// Pages outside the ad server are opened in the external browser.
-				if(!url.startsWith("http://ads.example/ad/")){
+				if(!url.startsWith("https://ads.example/ad/")){
 					view.stopLoading();
 					final String fUrl = url;
 					myMainActivity.runOnUiThread(new Runnable() {
 						public void run() {
 							Intent i = new Intent(Intent.ACTION_VIEW); 
 							i.setData(Uri.parse(fUrl)); 
-							myMainActivity.startActivity(i); 
+							i.addCategory(Intent.CATEGORY_BROWSABLE);
+							try {
+								myMainActivity.startActivity(i); 
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					});
 				}

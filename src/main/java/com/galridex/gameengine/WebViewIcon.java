@@ -2,6 +2,7 @@ package com.galridex.gameengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,7 +73,7 @@ public class WebViewIcon extends WebView{
 
         Locale.getDefault().toString();
         //URL
-        String url = "http://ads.example/ad/minnnayuusya/ad_android.html";
+        String url = "https://ads.example/ad/minnnayuusya/ad_android.html";
         this.loadUrl(url);
         /***************************************************************************************
 		 * add View *
@@ -104,7 +105,12 @@ public class WebViewIcon extends WebView{
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(fUrl));
-						myMainActivity.startActivity(intent);
+						intent.addCategory(Intent.CATEGORY_BROWSABLE);
+						try {
+							myMainActivity.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 				return true;

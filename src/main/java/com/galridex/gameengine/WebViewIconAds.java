@@ -2,6 +2,7 @@ package com.galridex.gameengine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -90,7 +91,7 @@ public class WebViewIconAds extends WebView
 		 _________________________________________________________________________________________*/
         this.getSettings().setJavaScriptEnabled(true);
 
-        String url = "http://ads.example/ad/ios/blockland/ad_android.php";
+        String url = "https://ads.example/ad/ios/blockland/ad_android.php";
         this.loadUrl(url);
         
         /***************************************************************************************
@@ -131,7 +132,12 @@ public class WebViewIconAds extends WebView
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(fUrl));
-						myMainActivity.startActivity(intent);
+						intent.addCategory(Intent.CATEGORY_BROWSABLE);
+						try
+						{
+							myMainActivity.startActivity(intent);
+						}
+						catch(ActivityNotFoundException e) { e.printStackTrace(); }
 						
 						if (Build.VERSION.SDK_INT >= 11)
 			            	setLayerType(View.LAYER_TYPE_SOFTWARE, null);                     
@@ -254,7 +260,7 @@ public class WebViewIconAds extends WebView
 				}
 				else
 				{
-					setBackgroundColor(Color.GREEN);
+					setBackgroundColor(Color.TRANSPARENT);
 					float adsWidth = (float)((myWidth * m_displaymetrics.heightPixels) / 960);
 					float adsHeight = (float)((myHeight * m_displaymetrics.heightPixels) / 960);
 					float dpi = WebViewIconAds.this.myMainActivity.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -294,7 +300,7 @@ public class WebViewIconAds extends WebView
 	
 	public void setSize(float width, float height)
 	{
-		myWidth = (int)width * 2;
+		myWidth = (int)(width * 2);
 		myHeight = (int)(height * 2);
 	}
 	/*****************************************************************************************

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.facebook.widget.FacebookDialog;
 import com.galridex.lightspeedhero.AppActivity;
@@ -43,6 +45,8 @@ public class ShareTest
 			Intent share = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(TEXT, share.getStringExtra(Intent.EXTRA_TEXT));
 			assertEquals(image, image.equals(picture(app)), share.hasExtra(Intent.EXTRA_STREAM));
+			if(share.hasExtra(Intent.EXTRA_STREAM))
+				assertEquals(20, BitmapFactory.decodeFile(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).getHeight());
 		}
 		assertTrue(CommonFunction.isGameShared());
 		CommonFunction.resetGameShared();
@@ -97,6 +101,9 @@ public class ShareTest
 	public void facebookDialogOrSharerPage()
 	{
 		AppActivity app = Launch.app();
+		CommonFunction.setGameShareInfo("Share", "Beat my score", "https://example.com/game", null);
+		CommonFunction.showGameShareFacebook();
+		assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + TEXT, shadowOf(app).getNextStartedActivity().getDataString());
 		CommonFunction.setGameShareInfo("Share", "Beat my score", "https://example.com/game", "/sdcard/local.png");
 		CommonFunction.showGameShareFacebook();
 		assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + TEXT, shadowOf(app).getNextStartedActivity().getDataString());

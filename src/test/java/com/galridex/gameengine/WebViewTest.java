@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +17,7 @@ import com.galridex.lightspeedhero.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest
@@ -46,10 +49,13 @@ public class WebViewTest
 	@Test
 	public void iconBannerShowsHidesAndMoves()
 	{
-		Launch.app();
+		AppActivity app = Launch.app();
 		CommonFunction.initWebViewIcon();
 		WebViewIcon banner = CommonFunction.webViewIcon;
 		assertNotNull(banner.getParent());
+		assertTrue(shadowOf(banner).getLastLoadedUrl().startsWith("https://"));
+		shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "https://example.com/app");
+		assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_BROWSABLE));
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		CommonFunction.showWebViewIcon();
 		assertEquals(View.VISIBLE, banner.getVisibility());
@@ -90,6 +96,16 @@ public class WebViewTest
 		CommonFunction.setIconAdsNumOfIcons(3, 1);
 		CommonFunction.setIconAdsInWebViewPos(320, 100, 1);
 		assertEquals(125 * 3 * 2 * widthPixels(app) / 640, CommonFunction.myWebViewIconAds[1].getLayoutParams().width);
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void iconAdsStayTransparentOnATablet()
+	{
+		Launch.app();
+		CommonFunction.initIconAdsInWebView();
+		CommonFunction.setIconAdsInWebViewPos(320, 100, 0);
+		assertEquals(Color.TRANSPARENT, shadowOf(CommonFunction.myWebViewIconAds[0]).getBackgroundColor());
 	}
 
 	private static int widthPixels(AppActivity app)
