@@ -1,5 +1,5 @@
 // Stand-in for the nend SDK's interstitial (an ad service, not rebuilt): no ad is shown; loading keeps
-// the key and spot, and showing answers whether an ad was loaded.
+// the key, and showing answers whether an ad was loaded.
 package net.nend.android;
 
 import android.app.Activity;
@@ -12,12 +12,10 @@ public class NendAdInterstitial
 	public enum NendAdInterstitialStatusCode { SUCCESS }
 
 	private static String apiKey;
-	private static int spotId;
 
 	public static void loadAd(Context context, String key, int spot)
 	{
 		apiKey = key;
-		spotId = spot;
 	}
 
 	public static NendAdInterstitialShowResult showAd(Activity activity)
