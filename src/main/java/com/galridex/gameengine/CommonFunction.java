@@ -154,7 +154,7 @@ public class CommonFunction
 		uiHelper = new UiLifecycleHelper((Activity)myContext, null);
 	    uiHelper.onCreate(savedInstanceState);
 
-	    data = myContext.getSharedPreferences(filename, 0);
+	    data = myContext.getSharedPreferences(filename, Context.MODE_PRIVATE);
 	    ShareFileCourt = data.getInt("ShareCourt", 0);
 	}
 	
@@ -1657,7 +1657,7 @@ public class CommonFunction
 					for(int i = 0; i < 2; i++)
 					{
 						myWebViewIconAds[i] = new WebViewIconAds(myContext);
-						myWebViewIconAds[i].init((Activity)myContext, 80);
+						myWebViewIconAds[i].init((Activity)myContext, Gravity.BOTTOM);
 					}
 				}
 			}

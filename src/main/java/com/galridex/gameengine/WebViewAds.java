@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -63,14 +64,14 @@ public class WebViewAds extends WebView {
 			addView(this);
 		
 		if(myDebugMode){
-			setBackgroundColor(0xFFFF0000);
+			setBackgroundColor(Color.RED);
 		}
 		else{
-			setBackgroundColor(0x00000000);
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 		setVisibility(View.INVISIBLE);
 		myLoadedFlag = true;
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			setLayerType (View. LAYER_TYPE_SOFTWARE , null);
 		}
 		

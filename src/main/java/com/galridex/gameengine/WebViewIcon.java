@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -143,7 +144,7 @@ public class WebViewIcon extends WebView{
 																		(int) myMaxHeight);									// layout object 생성
 		lParams.topMargin = (int)myPosY;
 		lParams.gravity = Gravity.TOP;
-		myWebView.setBackgroundColor(0x00000000);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myMainActivity.addContentView(myWebView, lParams);																	// add Content View
 	}
 	public void setGravity(int g)

@@ -101,8 +101,8 @@ public class WebViewIconAds extends WebView
         /*****************************************************************************************
          * Init WebView Other Property
          _________________________________________________________________________________________*/
-        setBackgroundColor(0x00000000);
-        if (Build.VERSION.SDK_INT >= 11)
+        setBackgroundColor(Color.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         	setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         /****************************************************************************************
          * set visibility *
@@ -139,7 +139,7 @@ public class WebViewIconAds extends WebView
 						}
 						catch(ActivityNotFoundException e) { e.printStackTrace(); }
 						
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			            	setLayerType(View.LAYER_TYPE_SOFTWARE, null);                     
 					}
 				});
