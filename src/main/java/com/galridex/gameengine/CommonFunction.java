@@ -219,9 +219,7 @@ public class CommonFunction
 	
 	public static String getApplicationLanguage()
 	{
-		String ApplicationLanguage =
-				myContext.getResources().getConfiguration().locale.getDisplayName();
-		return ApplicationLanguage;
+		return myContext.getResources().getConfiguration().locale.getDisplayName();
 	}	
 	
 	public static boolean hasNetworkConnection()
@@ -253,7 +251,7 @@ public class CommonFunction
 	
 	public static String getOSVersion()
 	{
-		return String.valueOf(android.os.Build.VERSION.RELEASE);
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	public static String getModelName()
@@ -268,8 +266,7 @@ public class CommonFunction
 	public static long getCurrentTime()
 	{
 		// Whole seconds since the epoch, not milliseconds.
-		long currTime = System.currentTimeMillis()/1000;
-		return currTime;
+		return System.currentTimeMillis()/1000;
 	}	
 	
 	public static boolean isTablet()
@@ -308,9 +305,8 @@ public class CommonFunction
 	 */
 	public static void showAlertDialog(final String desc, final String cancelBtnName) 
 	{
-        Activity act = (Activity)myContext;
         System.out.println("hihi Rate comFunc");
-        act.runOnUiThread(
+        ((Activity)myContext).runOnUiThread(
 			new Runnable()
 			{
 				public void run()
@@ -349,8 +345,7 @@ public class CommonFunction
 
 	public static void showDialogAds(final String title, final String desc, final String cancelBtnText, final String installBtnText, final String link) 
 	{
-        Activity act = (Activity)myContext;
-        act.runOnUiThread(
+        ((Activity)myContext).runOnUiThread(
 			new Runnable()
 			{
 				public void run()
@@ -520,8 +515,7 @@ public class CommonFunction
 					}
 					
 					myIsGameShared = true;
-			        Activity parent = ((Activity)myContext);
-					parent.startActivityForResult(Intent.createChooser(share, myGameShareTitle),23);
+					((Activity)myContext).startActivityForResult(Intent.createChooser(share, myGameShareTitle),23);
 					System.out.println("haha share 23!");
 				}
 			}
@@ -851,8 +845,7 @@ public class CommonFunction
 			{
 				// Any failure, including a missing asset, makes the method return null, which
 				// tells the caller to send the share without an image.
-				imageFile = null;
-				return imageFile;
+				return null;
 			}
 		}
 			
@@ -882,8 +875,6 @@ public class CommonFunction
 
 	public static void initAdlantis(final String adSpaceID)
 	{		
-		Activity myContext = (Activity) CommonFunction.myContext;
-		
 		Log.d("initAdlantis", "Set Adlantis");
 	}
 
@@ -995,7 +986,7 @@ public class CommonFunction
 	public static void initPlayServices()
 	{
 		myPlayServices = new MyPlayServices();
-		myPlayServices.init(((Activity)myContext));
+		myPlayServices.init((Activity)myContext);
 		myPlayServices.onStart();
 	}	
 	
@@ -1205,8 +1196,7 @@ public class CommonFunction
 	public static void getline()
 	{
 		Intent LineIntent = new Intent();
-		String className = "jp.naver.line.android";
-		LineIntent.setPackage(className);
+		LineIntent.setPackage("jp.naver.line.android");
 		LineIntent.setAction(Intent.ACTION_SEND);
 		LineIntent.setType("text/plain");  
 		LineIntent.putExtra(Intent.EXTRA_TEXT, myGameShareDesc);
@@ -1746,8 +1736,7 @@ public class CommonFunction
 	{
 		System.out.println("initAdfurikunReward"+movieID);
 		myAdfurikunMovieReward = new AdfurikunMovie();
-		Activity act = (Activity)myContext;
-		myAdfurikunMovieReward.InitAdfurikunReward(movieID, act);
+		myAdfurikunMovieReward.InitAdfurikunReward(movieID, (Activity)myContext);
 	}
 	
 	public static void showAdfurikunVideo()
@@ -1800,7 +1789,6 @@ public class CommonFunction
         String subject = appName+" Android v";
 		share.setData(Uri.parse("mailto:"+mail));
 
-        myContext.getPackageManager();
         PackageInfo pInfo = null;
         try {
             pInfo = myContext.getPackageManager().getPackageInfo(CommonFunction.getPackageName(), 0);

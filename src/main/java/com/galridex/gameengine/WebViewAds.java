@@ -84,15 +84,14 @@ public class WebViewAds extends WebView {
 			}
 			
 			@Override
-			public void onPageStarted (WebView view, String url,Bitmap favicon) {
+			public void onPageStarted (WebView view, final String url,Bitmap favicon) {
 				// Pages outside the ad server are opened in the external browser.
 				if(!url.startsWith("https://ads.example/ad/")){
 					view.stopLoading();
-					final String fUrl = url;
 					myMainActivity.runOnUiThread(new Runnable() {
 						public void run() {
 							Intent i = new Intent(Intent.ACTION_VIEW); 
-							i.setData(Uri.parse(fUrl)); 
+							i.setData(Uri.parse(url)); 
 							i.addCategory(Intent.CATEGORY_BROWSABLE);
 							try {
 								myMainActivity.startActivity(i); 
@@ -182,8 +181,7 @@ public class WebViewAds extends WebView {
 		});
 	}
 	
-	 public void setPosition(final float xPos, float yPos){
-		 final float y = yPos;
+	 public void setPosition(final float xPos, final float yPos){
 	 	myMainActivity.runOnUiThread(new Runnable() {
 	     	public void run() {
 	     		final float webviewScaleBase = 320.0f;
@@ -197,7 +195,7 @@ public class WebViewAds extends WebView {
 					
 					FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
 						(int)(adsWidth * 0.892f), (int)(adsHeight * 0.892f));
-					lParams.bottomMargin =(int)(y * m_displaymetrics.widthPixels / 640 - (adsHeight * 0.892f)/2);
+					lParams.bottomMargin =(int)(yPos * m_displaymetrics.widthPixels / 640 - (adsHeight * 0.892f)/2);
 					lParams.leftMargin = (int)(xPos * m_displaymetrics.widthPixels / 640 - (adsWidth * 0.892f)/2);
 					lParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 					
@@ -209,7 +207,7 @@ public class WebViewAds extends WebView {
 					float adsHeight = (myHeight * m_displaymetrics.heightPixels / 960);					
 					FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(
 							(int)adsWidth, (int)adsHeight);
-					lParams.bottomMargin =(int)(y * m_displaymetrics.heightPixels / 960 - adsHeight/2);
+					lParams.bottomMargin =(int)(yPos * m_displaymetrics.heightPixels / 960 - adsHeight/2);
 					lParams.leftMargin = (int)(xPos * m_displaymetrics.heightPixels / 960 - adsWidth/2);
 					lParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 					setLayoutParams(lParams);

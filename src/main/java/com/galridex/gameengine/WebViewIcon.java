@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import java.util.Locale;
-
 @SuppressLint("SetJavaScriptEnabled")
 public class WebViewIcon extends WebView{
 	private static WebView myWebView;
@@ -72,7 +70,6 @@ public class WebViewIcon extends WebView{
 		 _________________________________________________________________________________________*/
         this.getSettings().setJavaScriptEnabled(true);
 
-        Locale.getDefault().toString();
         //URL
         String url = "https://ads.example/ad/minnnayuusya/ad_android.html";
         this.loadUrl(url);
@@ -98,14 +95,13 @@ public class WebViewIcon extends WebView{
 			public void onPageStarted (WebView view, String url, Bitmap favicon) {
 			}
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) 
+			public boolean shouldOverrideUrlLoading(WebView view, final String url) 
 			{
-				final String fUrl = url;
 				myMainActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(fUrl));
+						intent.setData(Uri.parse(url));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						try {
 							myMainActivity.startActivity(intent);
@@ -131,11 +127,11 @@ public class WebViewIcon extends WebView{
 
 		if( displayHeight / displayWidth == 1.6444445F )
 		{
-			myPosY         = (int)((float)0.7068662 * displayHeight);														// position y
+			myPosY         = (int)(0.7068662F * displayHeight);														// position y
 		}else if(displayHeight / displayWidth == 1.2708334F ){
-			myPosY         = (int)((float)0.79489434 * displayHeight);														// position y
+			myPosY         = (int)(0.79489434F * displayHeight);														// position y
 		}else{
-			myPosY         = (int)((float)0.6540493 * displayHeight);														// position y
+			myPosY         = (int)(0.6540493F * displayHeight);														// position y
 		}
         
 		myMaxHeight = myflParamsHeight;
@@ -203,7 +199,7 @@ public class WebViewIcon extends WebView{
 				{
 					myHeight = (int) (0.08362676F*displayHeight - (-Y)*displayHeight);
 				}else if( displayHeight / displayWidth == 1.2708334F ){
-					myHeight = (int) ((float)-48 - (-Y)*displayHeight);
+					myHeight = (int) (-48F - (-Y)*displayHeight);
 				}else{
 					myHeight = (int) (0.14964789F*displayHeight - (-Y)*displayHeight);
 				}

@@ -119,9 +119,8 @@ public class WebViewIconAds extends WebView
         setWebViewClient(new WebViewClient(){
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) 
+			public boolean shouldOverrideUrlLoading(WebView view, final String url) 
 			{
-				final String fUrl = url;
 				Log.v("webviewicon test", "Webviewicon loading= " + url) ;
 				if( url.contains("http://ads.example/ad/android/house_top/?pn=") || 
 					url.contains("http://ads.example/ad/ios/coinland/native_android.php"))
@@ -131,7 +130,7 @@ public class WebViewIconAds extends WebView
 					@Override
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(fUrl));
+						intent.setData(Uri.parse(url));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						try
 						{
@@ -250,27 +249,27 @@ public class WebViewIconAds extends WebView
 				boolean isTablet = (myMainActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 				if( !isTablet )
 				{
-					float adsWidth = (float)((myWidth * m_displaymetrics.widthPixels) / 640);
-					float adsHeight = (float)((myHeight * m_displaymetrics.widthPixels) / 640);
+					float adsWidth = (myWidth * m_displaymetrics.widthPixels) / 640;
+					float adsHeight = (myHeight * m_displaymetrics.widthPixels) / 640;
 					FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams((int) adsWidth, (int) adsHeight);
-					lParams.bottomMargin = (int) ((yPos * (float)m_displaymetrics.widthPixels) / 640 - (adsHeight / 2));
-					lParams.leftMargin = (int) ((xPos * (float)m_displaymetrics.widthPixels) / 640 - (adsWidth / 2));
+					lParams.bottomMargin = (int) ((yPos * m_displaymetrics.widthPixels) / 640 - (adsHeight / 2));
+					lParams.leftMargin = (int) ((xPos * m_displaymetrics.widthPixels) / 640 - (adsWidth / 2));
 					lParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 					setLayoutParams(lParams);
 				}
 				else
 				{
 					setBackgroundColor(Color.TRANSPARENT);
-					float adsWidth = (float)((myWidth * m_displaymetrics.heightPixels) / 960);
-					float adsHeight = (float)((myHeight * m_displaymetrics.heightPixels) / 960);
+					float adsWidth = (myWidth * m_displaymetrics.heightPixels) / 960;
+					float adsHeight = (myHeight * m_displaymetrics.heightPixels) / 960;
 					float dpi = WebViewIconAds.this.myMainActivity.getApplicationContext().getResources().getDisplayMetrics().density;
 					float iconHeight = adsHeight * dpi;
 					float iconAllowHeight = (2 * adsHeight * m_displaymetrics.heightPixels) / 960;
 					float scaleFactor = iconAllowHeight / iconHeight;
 					
 					FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams((int) adsWidth, (int) adsHeight);
-					lParams.bottomMargin = (int) ((yPos * (float)m_displaymetrics.heightPixels) / 960 - (adsHeight * scaleFactor / 2));
-					lParams.leftMargin = (int) ((xPos * (float)m_displaymetrics.heightPixels) / 960 - (adsWidth / 2) + (scaleFactor - 1) * adsWidth / 2);
+					lParams.bottomMargin = (int) ((yPos * m_displaymetrics.heightPixels) / 960 - (adsHeight * scaleFactor / 2));
+					lParams.leftMargin = (int) ((xPos * m_displaymetrics.heightPixels) / 960 - (adsWidth / 2) + (scaleFactor - 1) * adsWidth / 2);
 					lParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 					setLayoutParams(lParams);
 					setScaleX(scaleFactor);
