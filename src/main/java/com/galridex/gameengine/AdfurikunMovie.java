@@ -69,19 +69,19 @@ public class AdfurikunMovie {
 					mReward.play(new AdfurikunMovieReward.Inf_ActionListener() {
 						
 						@Override
-						public void onStartPlaying(MovieRewardData arg0) {
-							Log.v("adfurikun movie",  "hihi startPlaying"+arg0.adnetworkKey +":"+ arg0.adnetworkName+")" );
+						public void onStartPlaying(MovieRewardData _MovieData) {
+							Log.v("adfurikun movie",  "hihi startPlaying"+_MovieData.adnetworkKey +":"+ _MovieData.adnetworkName+")" );
 						}
 						
 						@Override
-						public void onFinishedPlaying(MovieRewardData arg0) {
+						public void onFinishedPlaying(MovieRewardData _MovieData) {
 							myMovieRewardGot = true;
 							myMovieRewardIsShowing = false;
 							Log.v("adfurikun movie",  "hihi finish playing");
 						}
 						
 						@Override
-						public void onFailedPlaying(MovieRewardData arg0) {
+						public void onFailedPlaying(MovieRewardData _MovieData) {
 							myMovieRewardIsShowing = false;
 							Log.v("adfurikun movie",  "hihi fail playing");
 						}

@@ -23,11 +23,11 @@ public class alarmReceiver extends BroadcastReceiver{
 	{
 		NotificationManager  mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String myMsg = intent.getStringExtra("myMsg");
-		Intent intent1 = new Intent(context, AppActivity.class);
+		Intent activityIntent = new Intent(context, AppActivity.class);
 		Notification notification = new Notification(R.drawable.icon, myMsg, System.currentTimeMillis());
-		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		activityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(context, "みんな勇者", myMsg, pendingNotificationIntent);
